@@ -1,0 +1,83 @@
+package pt.bratevex.fcdnet.entities.docentes.producoes.calcfields;
+
+import java.util.List;
+import java.util.Map;
+
+import pt.bratevex.dif.dem.annotations.stage.InjectMessages;
+import pt.bratevex.dif.presentation.views.jsp.interfaces.IDocumentContribution;
+import pt.bratevex.dif.presentation.views.jsp.objects.contributions.JavaScriptDocumentContribution;
+import pt.bratevex.dif.presentation.views.jsp.taglibs.TagLibUtils;
+import pt.bratevex.dif.presentation.views.jsp.taglibs.interfaces.IDIF2TagExecutionContext;
+import pt.bratevex.dif.presentation.views.jsp.taglibs.layout.panels.grid.AbstractCalcField;
+import pt.bratevex.fcdnet.model.data.AutorProducao;
+import pt.bratevex.utils.config.ConfigurationException;
+
+/**
+ * Grid column that renders the down and up links used to reorder a production's authors.
+ */
+public class OrdenarAutorProducaoCalc extends AbstractCalcField
+{
+	
+	@InjectMessages
+	Map<String, String> messages;
+	
+	
+	public OrdenarAutorProducaoCalc(Map<String, String> messages){
+		this.messages = messages;
+	}
+	
+	@Override
+	public List<IDocumentContribution> getContributions(IDIF2TagExecutionContext tag, String calcFieldID) throws ConfigurationException
+	{
+		List<IDocumentContribution> contributions = super.getContributions(tag, calcFieldID);
+		
+		// Snippets
+		JavaScriptDocumentContribution jsDocumentContribution = new JavaScriptDocumentContribution("ordenarAutor");
+		StringBuffer snippet = new StringBuffer();
+		
+		// The function marks the record in the grid store. It does not save anything by itself.
+		snippet.append("function ordenarAutor(id, valor)\n");
+		snippet.append("{\n");
+		// Depends on a grid whose store variable is extvar_autorProducaoGrid_store. The id is
+		// parsed as an integer record key.
+		snippet.append("  var record = extvar_autorProducaoGrid_store.getById(parseInt(id));\n");
+		snippet.append("  record.beginEdit();\n");
+		snippet.append("  record.set('ordenar_autor', valor);\n");
+		snippet.append("  record.endEdit();\n");
+		snippet.append("}\n");
+
+		jsDocumentContribution.addJavaScriptSnippet(snippet.toString());
+		contributions.add(jsDocumentContribution);
+		
+		return contributions;
+	}
+
+	/**
+	 * No order-by field is given for this computed column.
+	 */
+	public String getOrderByField()
+	{
+		return null;
+	}
+
+	public String getValue(Object record, String calcFieldID)
+	{
+		String result = "";
+		
+		AutorProducao autor = (AutorProducao) record;
+		// Both values come as strings and are placed unescaped in the javascript link.
+		String id = autor.getAttributeAsString("id");
+		String valorOrdem = autor.getAttributeAsString("ordem");
+		
+		// A down link is always shown and sends "-1".
+		result += TagLibUtils.getLink("javascript:ordenarAutor('" + id + "', '-1')", "DOWN", "<img src=\"img/icon_ordenar_down.png\"/>", "", "class=\"borderNone\"", "");
+
+	    // An order of "0" is the first position, so no up link is shown there. For example, order
+	    // "2" gets both links.
+	    if(!"0".equals(valorOrdem)){
+	        result += " " + TagLibUtils.getLink("javascript:ordenarAutor('" + id + "', '+1')", "UP", "&nbsp;<img src=\"img/icon_ordenar_up.png\"/>", "", "class=\"borderNone\"", "");
+	    }
+	    
+	    return result;
+	}
+}
