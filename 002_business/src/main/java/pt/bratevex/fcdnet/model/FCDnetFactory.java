@@ -1,0 +1,89 @@
+package pt.bratevex.fcdnet.model;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Properties;
+
+import org.hibernate.Session;
+import org.hibernate.SessionFactory;
+import org.hibernate.cfg.Configuration;
+
+import pt.bratevex.fcdnet.model.data.Autor;
+import pt.bratevex.fcdnet.model.data.AutorProducao;
+import pt.bratevex.fcdnet.model.data.FosProducao;
+import pt.bratevex.fcdnet.model.data.Producao;
+import pt.bratevex.fcdnet.model.data.ProducaoArtistica;
+import pt.bratevex.fcdnet.model.data.ProducaoCientifica;
+import pt.bratevex.fcdnet.model.data.ProducaoTecnica;
+import pt.bratevex.fcdnet.model.data.TableAtivArtisticaAutor;
+import pt.bratevex.fcdnet.model.data.TableCategAtividade;
+import pt.bratevex.fcdnet.model.data.TableClassEvento;
+import pt.bratevex.fcdnet.model.data.TableFos;
+import pt.bratevex.fcdnet.model.data.TableGrupoAtividade;
+import pt.bratevex.fcdnet.model.data.TableItemAtividade;
+import pt.bratevex.fcdnet.model.data.TableMeioDivulgacao;
+import pt.bratevex.fcdnet.model.data.TableNatureza;
+import pt.bratevex.fcdnet.model.data.TableSubitemAtividade;
+import pt.bratevex.fcdnet.model.data.TableTipoEvento;
+import pt.bratevex.fcdnet.model.data.TableTipoParticipacao;
+
+/**
+ * The model's Hibernate session. Settings come from {@value #SETTINGS} on the class path, each of them
+ * overridden by a system property of the same key (e.g. -Dhibernate.connection.url=...).
+ */
+public class FCDnetFactory {
+
+	public static final String SETTINGS = "fcdnet-model.properties";
+
+	private static final Class<?>[] ENTITIES = {
+		Autor.class,
+		AutorProducao.class,
+		FosProducao.class,
+		Producao.class,
+		ProducaoArtistica.class,
+		ProducaoCientifica.class,
+		ProducaoTecnica.class,
+		TableAtivArtisticaAutor.class,
+		TableCategAtividade.class,
+		TableClassEvento.class,
+		TableFos.class,
+		TableGrupoAtividade.class,
+		TableItemAtividade.class,
+		TableMeioDivulgacao.class,
+		TableNatureza.class,
+		TableSubitemAtividade.class,
+		TableTipoEvento.class,
+		TableTipoParticipacao.class,
+	};
+
+	private static SessionFactory sessionFactory;
+	private static Session session;
+
+	/** The one session of the model, built on first use; a new one when it was closed. */
+	public static synchronized Session getSession() {
+		if (sessionFactory == null) {
+			sessionFactory = buildSessionFactory();
+		}
+		if (session == null || !session.isOpen()) {
+			session = sessionFactory.openSession();
+		}
+		return session;
+	}
+
+	private static SessionFactory buildSessionFactory() {
+		Properties settings = new Properties();
+		try (InputStream in = FCDnetFactory.class.getClassLoader().getResourceAsStream(SETTINGS)) {
+			settings.load(in);
+		} catch (IOException e) {
+			throw new IllegalStateException("Cannot read " + SETTINGS, e);
+		}
+		for (String key : settings.stringPropertyNames()) {
+			settings.setProperty(key, System.getProperty(key, settings.getProperty(key)));
+		}
+		Configuration configuration = new Configuration().addProperties(settings);
+		for (Class<?> entity : ENTITIES) {
+			configuration.addAnnotatedClass(entity);
+		}
+		return configuration.buildSessionFactory();
+	}
+}

@@ -1,0 +1,14 @@
+/* Stand-in for the framework's InternalFrameworkException, which cannot be had: an internal failure of the framework. */
+package pt.bratevex.dif.exception;
+
+@SuppressWarnings("serial")
+public class InternalFrameworkException extends Exception {
+
+	public InternalFrameworkException(String message) {
+		super(message);
+	}
+
+	public InternalFrameworkException(String message, Throwable cause) {
+		super(message, cause);
+	}
+}

@@ -1,0 +1,14 @@
+/* Stand-in for the framework's MissingContextException, which cannot be had: the rules context is not set up. */
+package pt.bratevex.dif.rules.exceptions;
+
+@SuppressWarnings("serial")
+public class MissingContextException extends Exception {
+
+	public MissingContextException(String message) {
+		super(message);
+	}
+
+	public MissingContextException(String message, Throwable cause) {
+		super(message, cause);
+	}
+}

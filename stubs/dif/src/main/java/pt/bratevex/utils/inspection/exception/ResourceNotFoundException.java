@@ -1,0 +1,14 @@
+/* Stand-in for the framework's ResourceNotFoundException, which cannot be had: a resource is missing. */
+package pt.bratevex.utils.inspection.exception;
+
+@SuppressWarnings("serial")
+public class ResourceNotFoundException extends Exception {
+
+	public ResourceNotFoundException(String message) {
+		super(message);
+	}
+
+	public ResourceNotFoundException(String message, Throwable cause) {
+		super(message, cause);
+	}
+}
