@@ -72,9 +72,9 @@ public class OrdenarAutorProducaoCalc extends AbstractCalcField
 		// A down link is always shown and sends "-1".
 		result += TagLibUtils.getLink("javascript:ordenarAutor('" + id + "', '-1')", "DOWN", "<img src=\"img/icon_ordenar_down.png\"/>", "", "class=\"borderNone\"", "");
 
-	    // An order of "0" is the first position, so no up link is shown there. For example, order
+	    // An order of "1" is the first position, so no up link is shown there. For example, order
 	    // "2" gets both links.
-	    if(!"0".equals(valorOrdem)){
+	    if(!"1".equals(valorOrdem)){
 	        result += " " + TagLibUtils.getLink("javascript:ordenarAutor('" + id + "', '+1')", "UP", "&nbsp;<img src=\"img/icon_ordenar_up.png\"/>", "", "class=\"borderNone\"", "");
 	    }
 	    
