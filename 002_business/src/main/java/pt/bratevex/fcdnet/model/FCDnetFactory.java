@@ -2,6 +2,7 @@ package pt.bratevex.fcdnet.model;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Properties;
 
 import org.hibernate.Session;
@@ -35,6 +36,9 @@ public class FCDnetFactory {
 
 	public static final String SETTINGS = "fcdnet-model.properties";
 
+	/** The lookup rows that no stage maintains, one SQL statement a line. */
+	public static final String DATA = "fcdnet-data.sql";
+
 	private static final Class<?>[] ENTITIES = {
 		Autor.class,
 		AutorProducao.class,
@@ -61,13 +65,35 @@ public class FCDnetFactory {
 
 	/** The one session of the model, built on first use; a new one when it was closed. */
 	public static synchronized Session getSession() {
-		if (sessionFactory == null) {
-			sessionFactory = buildSessionFactory();
-		}
 		if (session == null || !session.isOpen()) {
+			boolean newFactory = sessionFactory == null;
+			if (newFactory) {
+				sessionFactory = buildSessionFactory();
+			}
 			session = sessionFactory.openSession();
+			if (newFactory) {
+				loadData(session);
+			}
 		}
 		return session;
+	}
+
+	/** Runs {@value #DATA} when the database has no FOS classification yet (a new database). */
+	private static void loadData(Session session) {
+		if (session.createQuery("select count(*) from TableFos", Long.class).getSingleResult() > 0) {
+			return;
+		}
+		try (InputStream in = FCDnetFactory.class.getClassLoader().getResourceAsStream(DATA)) {
+			session.beginTransaction();
+			for (String line : new String(in.readAllBytes(), StandardCharsets.UTF_8).split("\n")) {
+				if (!line.isBlank() && !line.startsWith("--")) {
+					session.createNativeMutationQuery(line.substring(0, line.lastIndexOf(';'))).executeUpdate();
+				}
+			}
+			session.getTransaction().commit();
+		} catch (IOException e) {
+			throw new IllegalStateException("Cannot read " + DATA, e);
+		}
 	}
 
 	private static SessionFactory buildSessionFactory() {
