@@ -33,6 +33,7 @@ import pt.bratevex.dif.dem.config.IEntityRegistration;
 import pt.bratevex.dif.dem.objects.parameters.IParameters;
 import pt.bratevex.dif.dem.objects.parameters.ParameterScope;
 import pt.bratevex.dif.ioc.DIFIoCRegistry;
+import pt.bratevex.dif.model.dataset.HibernateDataSet;
 import pt.bratevex.dif.presentation.ajax.IJSONResponse;
 import pt.bratevex.dif.rules.IFlowManager;
 import pt.bratevex.dif.rules.IRulesManager;
@@ -90,7 +91,13 @@ public class DIFRuntime {
 	 * A page answers its view, results, messages, errors, aliases, parameters and getter values; an event answers its IJSONResponse.
 	 */
 	public synchronized Object run(DIFSession session, String stageID, String event, DIFRequest request) throws Exception {
-		return run(session, stageID, event, request, DIFContext.newMessages());
+		try {
+			return run(session, stageID, event, request, DIFContext.newMessages());
+		} catch (Exception e) {
+			// A transaction does not outlive the request that failed inside it
+			HibernateDataSet.rollbackActiveTransactions();
+			throw e;
+		}
 	}
 
 	private Object run(DIFSession session, String stageID, String event, DIFRequest request, List<Map<String, Object>> resultMessages) throws Exception {

@@ -1,6 +1,9 @@
 /* Stand-in for the framework's Hibernate data set, which cannot be had: the rows of one entity in the model's database. */
 package pt.bratevex.dif.model.dataset;
 
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
 import java.util.function.Function;
 import java.util.function.Supplier;
 
@@ -10,6 +13,19 @@ import org.hibernate.Transaction;
 import pt.bratevex.dif.model.interfaces.IBeanAttributes;
 
 public class HibernateDataSet<T extends IBeanAttributes> implements IDataSet<T> {
+
+	/** The sessions that data sets handed out, so that the runtime can end what a failed request left open. */
+	private static final Set<Session> SESSIONS = Collections.newSetFromMap(new WeakHashMap<Session, Boolean>());
+
+	/** Rolls back a transaction that a failed request began and left active. */
+	public static synchronized void rollbackActiveTransactions() {
+		for (Session session : SESSIONS) {
+			if (session.isOpen() && session.getTransaction().isActive()) {
+				session.getTransaction().rollback();
+				session.clear();
+			}
+		}
+	}
 
 	private final Class<T> beanClass;
 	private final Supplier<Session> sessionSupplier;
@@ -26,7 +42,11 @@ public class HibernateDataSet<T extends IBeanAttributes> implements IDataSet<T> 
 
 	/** The model's session (one long-lived session for the application). */
 	public Session getSession() {
-		return sessionSupplier.get();
+		Session session = sessionSupplier.get();
+		synchronized (HibernateDataSet.class) {
+			SESSIONS.add(session);
+		}
+		return session;
 	}
 
 	@Override

@@ -18,10 +18,6 @@ public class DIFLogger {
 			log("DEBUG", message);
 	}
 
-	public void error(Object message) {
-		log("ERROR", message);
-	}
-
 	private void log(String level, Object message) {
 		System.out.println("[DIF " + level + "] " + message);
 	}

@@ -27,10 +27,6 @@ public class FlowActionResult<T> {
 		this.value = value;
 	}
 
-	public Exception getException() {
-		return exception;
-	}
-
 	public void setException(Exception exception) {
 		this.exception = exception;
 	}
