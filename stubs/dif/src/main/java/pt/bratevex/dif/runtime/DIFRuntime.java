@@ -101,10 +101,10 @@ public class DIFRuntime {
 	}
 
 	private Object run(DIFSession session, String stageID, String event, DIFRequest request, List<Map<String, Object>> resultMessages) throws Exception {
-		Class<?> stageClass = dem.stages.get(stageID.toLowerCase());
+		String id = stageID.toLowerCase();
+		Class<?> stageClass = dem.stages.get(id);
 		if (stageClass == null)
 			throw new NoSuchElementException("No stage " + stageID);
-		String id = stageID.toLowerCase();
 		DIFContext context = new DIFContext(session, request, resultMessages);
 		Object stage = StageInstanceFactory.newInstance(stageClass, context);
 		String submittedForm = event == null ? (String) request.getParameter(DIFRequest.FORM_SUBMITTED) : null;
