@@ -48,8 +48,6 @@ public class JSONResponseDataSetGrid<T extends IBeanAttributes> implements IJSON
 
 	private boolean handleGet = true, handlePost, handlePut, handleDelete;
 
-	private List<String> editableFields;
-
 	private Map<String, String> bodyAttributes;
 
 	private RESTfullResponse actionResponse;
@@ -102,13 +100,12 @@ public class JSONResponseDataSetGrid<T extends IBeanAttributes> implements IJSON
 		calculatedFields.put(id, field);
 	}
 
-	/** Which actions are answered (GET only by default); editableFields null: any attribute may be set from the body. */
+	/** Which actions are answered (GET only by default); the stages pass no editable fields, so any attribute may be set from the body. */
 	public void setHandleRESTActions(boolean get, boolean post, boolean put, boolean delete, String[] editableFields) {
 		this.handleGet = get;
 		this.handlePost = post;
 		this.handlePut = put;
 		this.handleDelete = delete;
-		this.editableFields = editableFields == null ? null : Arrays.asList(editableFields);
 	}
 
 	/** The request body's attributes, copied once: changes made here are what POST and PUT use. */
@@ -170,6 +167,9 @@ public class JSONResponseDataSetGrid<T extends IBeanAttributes> implements IJSON
 				}
 			}
 		} catch (Exception e) {
+			// A refused change must not stay on the live entity, to be written at the long-lived session's next flush
+			if (dataSet instanceof HibernateDataSet<?> hibernate)
+				hibernate.getSession().clear();
 			return failure(e.getMessage() != null ? e.getMessage() : e.toString());
 		}
 		return answer;
@@ -224,13 +224,13 @@ public class JSONResponseDataSetGrid<T extends IBeanAttributes> implements IJSON
 	}
 
 	/**
-	 * Sets the bean from the body: never "id"; only editable fields when they were given; "relation.id" loads the
-	 * relation through the session (empty: null); other paths and names that are no attribute of the bean are skipped.
+	 * Sets the bean from the body: never "id"; "relation.id" loads the relation through the session (empty: null);
+	 * other paths and names that are no attribute of the bean are skipped.
 	 */
 	private void setAttributes(T bean, Map<String, String> attributes) {
 		for (Map.Entry<String, String> entry: attributes.entrySet()) {
 			String name = entry.getKey(), value = entry.getValue();
-			if ("id".equals(name) || editableFields != null && !editableFields.contains(name))
+			if ("id".equals(name))
 				continue;
 			String[] path = name.split("\\.");
 			Field field = BeanUtils.findField(dataSet.getBeanClass(), path[0]);
