@@ -27,7 +27,7 @@ import pt.bratevex.dif.utils.logging.DIFLogger;
 import pt.bratevex.utils.inspection.BeanUtils;
 
 /**
- * Requests: "/signin?name=value..." keeps each parameter in the session as "user.name" (what the host's sign-in reads);
+ * Requests: "/signin?name=value..." replaces the signed-in user: each parameter is kept in the session as "user.name" (what the host's sign-in reads);
  * "/stage/{stage}" runs a page, GET or form POST, a form being submitted when "_formSubmitted" names it;
  * "/ajax/{stage}/{event}" runs an AJAX event, the HTTP method being its REST action and a JSON object body its attributes.
  * The session is kept by the cookie DIFSESSION. Answers are JSON.
@@ -74,6 +74,7 @@ public class DIFHost {
 			if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded"))
 				parameters.putAll(decode(body));
 			if (path[0].equals("signin") && path.length == 1) {
+				session.removeAttributes("user.");
 				parameters.forEach((name, value) -> session.addAttribute("user." + name, value));
 				answer = Map.of("signedIn", parameters);
 			} else if (path[0].equals("stage") && path.length == 2) {

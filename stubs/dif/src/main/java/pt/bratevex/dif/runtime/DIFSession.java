@@ -24,6 +24,11 @@ public class DIFSession implements IDIFSession {
 			attributes.put(name, value);
 	}
 
+	/** Removes every attribute whose name starts with the prefix. */
+	public synchronized void removeAttributes(String prefix) {
+		attributes.keySet().removeIf(name -> name.startsWith(prefix));
+	}
+
 	public synchronized boolean hasAttribute(String name) {
 		return attributes.containsKey(name);
 	}
