@@ -1,5 +1,7 @@
 package pt.bratevex.fcdnet;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.net.CookieManager;
 import java.net.URI;
 import java.net.URLEncoder;
@@ -32,15 +34,25 @@ class Browser {
 	private static final ObjectMapper JSON = new ObjectMapper();
 	private static final AtomicLong CODES = new AtomicLong(1000);
 	private static int port;
+	/** What the host logged while it started. */
+	static String startLog;
 
 	private final HttpClient client = HttpClient.newBuilder().version(HttpClient.Version.HTTP_1_1).cookieHandler(new CookieManager()).build();
-	/** The HTTP status of the last answer. */
-	int status;
 
-	/** Boots the host on a free port, once. */
+	/** Boots the host on a free port, once, keeping what it logs meanwhile. */
 	static synchronized void start() throws Exception {
-		if (port == 0)
+		if (port != 0)
+			return;
+		PrintStream out = System.out;
+		ByteArrayOutputStream log = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(log, true, StandardCharsets.UTF_8));
+		try {
 			port = DIFHost.start(0).getAddress().getPort();
+		} finally {
+			System.setOut(out);
+			startLog = log.toString(StandardCharsets.UTF_8);
+			out.print(startLog);
+		}
 	}
 
 	/** A number no other test uses: teacher codes, names, titles. */
@@ -140,8 +152,6 @@ class Browser {
 				.method(method, body == null ? BodyPublishers.noBody() : BodyPublishers.ofString(body));
 		if (contentType != null)
 			request.header("Content-Type", contentType);
-		var answer = client.send(request.build(), BodyHandlers.ofString());
-		status = answer.statusCode();
-		return JSON.readTree(answer.body());
+		return JSON.readTree(client.send(request.build(), BodyHandlers.ofString()).body());
 	}
 }

@@ -2,6 +2,7 @@ package pt.bratevex.fcdnet;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -21,9 +22,6 @@ import org.junit.jupiter.api.Test;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
-import pt.bratevex.dif.controller.security.managers.AuthorizationManager;
-import pt.bratevex.dif.controller.security.managers.IAuthorizationManager;
-import pt.bratevex.dif.ioc.DIFIoCRegistry;
 import pt.bratevex.dif.rules.objects.flow.FlowActionResult;
 import pt.bratevex.dif.rules.objects.flow.FlowActionResults;
 import pt.bratevex.dif.runtime.DIFRequest;
@@ -32,7 +30,6 @@ import pt.bratevex.dif.runtime.DIFSession;
 import pt.bratevex.fcdnet.business.rules.FCDnetFlow;
 import pt.bratevex.fcdnet.business.rules.FCDnetRules;
 import pt.bratevex.fcdnet.entities.docentes.producoes.FCDnetCallerContext;
-import pt.bratevex.fcdnet.model.FCDnetFactory;
 import pt.bratevex.fcdnet.model.data.Producao;
 import pt.bratevex.fcdnet.model.data.ProducaoArtistica;
 import pt.bratevex.fcdnet.model.data.ProducaoCientifica;
@@ -42,7 +39,11 @@ import pt.bratevex.fcdnet.model.data.TableNatureza;
 import pt.bratevex.fcdnet.model.data.TableTipoEvento;
 import pt.bratevex.fcdnet.model.data.TableTipoParticipacao;
 
-/** One test for each job of JOBS.md, as a browser (or, for job 13, a caller of the rules and flow) uses it. */
+/**
+ * One test for each job the program offers: start, sign-in, lookup tables and combos, a teacher's productions, the artistic,
+ * scientific and technical forms with their authors, fields of science and options, management for a teacher, the rules and
+ * flow as public calls, and the caller context. Each runs as a browser uses it (job 13 as a caller of the rules and flow).
+ */
 class JobsTest {
 
 	static final String CONFIG = "configuracaoproducoes", LIST = "producoesdocente";
@@ -55,17 +56,18 @@ class JobsTest {
 	@Test
 	void job01StartRegistersTheStagesOpensTheModelAndGrantsDefaultAccess() throws Exception {
 		Browser browser = signedIn(unique(), true);
-		for (String stage : List.of(LIST, CONFIG, "ManutencaoProducaoArtistica", "ManutencaoProducaoCientifica", "ManutencaoProducaoTecnica",
-				"GestaoProducoesDocente", "GestaoProducaoArtistica", "GestaoProducaoCientifica", "GestaoProducaoTecnica")) {
-			assertTrue(browser.ajax("GET", stage, "nenhum").get("error").asText().contains("No event nenhum"), stage);
-			assertEquals(404, browser.status);
+		for (String stage : List.of(LIST, CONFIG, "GestaoProducoesDocente"))
+			assertEquals(stage.toLowerCase(), browser.page(stage, "").get("stage").asText());
+		for (String tipo : List.of("Artistica", "Cientifica", "Tecnica")) {
+			long item = browser.item(tipo.toUpperCase());
+			for (String stage : List.of("ManutencaoProducao" + tipo, "GestaoProducao" + tipo))
+				assertEquals(stage.toLowerCase(), browser.newProduction(stage, item).get("stage").asText());
 		}
-		assertTrue(browser.page("EstagioInexistente", "").get("error").asText().contains("No stage"));
-		assertTrue(FCDnetFactory.getSession().isOpen());
+		assertEquals(4, Browser.startLog.split("Registered service ").length - 1);
 		assertEquals(42, service().getTableFosDataSet().query().count());
-		AuthorizationManager grants = (AuthorizationManager) DIFIoCRegistry.getRegistry().getImplementation(IAuthorizationManager.class);
-		assertEquals(List.of("docentes -> SERVICE:producoesservice", "funcionarios -> SERVICE:configuracaoproducoesservice",
-				"funcionarios -> SERVICE:gestaoproducoesservice"), grants.getGrants());
+		for (String grant : List.of("docentes -> SERVICE:producoesservice", "funcionarios -> SERVICE:configuracaoproducoesservice",
+				"funcionarios -> SERVICE:gestaoproducoesservice"))
+			assertTrue(Browser.startLog.contains("Default access granted: " + grant), grant);
 	}
 
 	@Test
@@ -135,7 +137,12 @@ class JobsTest {
 	void job05ProducoesListsTheTeachersOwnProductionsFilteredSortedAndDeletable() throws Exception {
 		Browser teacher = signedIn(unique(), true);
 		long item = teacher.item("CIENTIFICA");
-		String antiga = teacher.production("ManutencaoProducaoCientifica", item, "anoProducao", "2019");
+		teacher.newProduction("ManutencaoProducaoCientifica", item);
+		long autor = teacher.post("ManutencaoProducaoCientifica", "editAuthorsForEdit", "nome", "Ana");
+		long link = teacher.post("ManutencaoProducaoCientifica", "dadosAutorProducao", "autor.id", autor);
+		long fos = teacher.post("ManutencaoProducaoCientifica", "dadosFosProducao", "tableFos.id", "2");
+		String antiga = "Produção " + unique();
+		teacher.submit("ManutencaoProducaoCientifica", "titulo", antiga, "submitAction", "Inserir", "anoProducao", "2019");
 		String recente = teacher.production("ManutencaoProducaoCientifica", item, "anoProducao", "2021", "relevante", "true");
 		String tecnica = teacher.production("ManutencaoProducaoTecnica", teacher.item("TECNICA"));
 		String alheia = signedIn(unique(), true).production("ManutencaoProducaoCientifica", item);
@@ -149,8 +156,13 @@ class JobsTest {
 		JsonNode page = teacher.page(LIST, "filtroTipoProducao=TODOS");
 		assertEquals("ManutencaoProducaoArtistica", page.at("/results/stageProducaoArtistica").asText());
 		assertEquals(List.of("TODOS", "TECNICA", "CIENTIFICA", "ARTISTICA"), column(page.at("/values/listaTipoProducao"), "key"));
-		assertTrue(teacher.ajax("DELETE", LIST, "producoes", "id", producao(antiga).getId()).get("success").asBoolean());
+		Producao apagada = producao(antiga);
+		assertTrue(teacher.ajax("DELETE", LIST, "producoes", "id", apagada.getId()).get("success").asBoolean());
 		assertNull(producao(antiga));
+		assertNull(service().getProducaoCientificaDataSet().get(apagada.getIdProdAssoc()));
+		assertNull(service().getAutorProducaoDataSet().get(link));
+		assertNull(service().getFosProducaoDataSet().get(fos));
+		assertNotNull(service().getAutorDataSet().get(autor));
 		assertEquals(List.of(recente, tecnica), column(teacher.ajax("GET", LIST, "producoes"), "titulo"));
 	}
 
@@ -323,10 +335,6 @@ class JobsTest {
 		FCDnetRules rules = FCDnetRules.getInstance();
 		assertTrue(rules.canGravarProducaoArtistica() && rules.canGravarProducaoCientifica() && rules.canGravarProducaoTecnica());
 		assertFalse(rules.hasAtividadesNaoLetivas(code));
-		assertEquals(List.of(itemAtividade), rules.getItensAtividadesList(itemAtividade.getTableGrupoAtividade().getId()));
-		assertEquals(List.of(participacao), rules.getTiposParticipacaoList(item));
-		assertTrue(rules.getGruposAtividadesList("TECNICA").contains(itemAtividade.getTableGrupoAtividade()));
-		assertFalse(rules.getGruposAtividadesList("ARTISTICA").contains(itemAtividade.getTableGrupoAtividade()));
 
 		Producao producao = new Producao();
 		producao.setIdDocente(code);

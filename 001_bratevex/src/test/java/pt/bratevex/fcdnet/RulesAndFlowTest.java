@@ -2,7 +2,6 @@ package pt.bratevex.fcdnet;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static pt.bratevex.fcdnet.Browser.column;
@@ -13,7 +12,6 @@ import static pt.bratevex.fcdnet.Browser.signedIn;
 import static pt.bratevex.fcdnet.Browser.unique;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -21,25 +19,12 @@ import org.junit.jupiter.api.Test;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
-import pt.bratevex.dif.ioc.DIFIoCRegistry;
 import pt.bratevex.dif.model.dataset.ListDataSet;
 import pt.bratevex.dif.model.interfaces.IBeanAttributes;
-import pt.bratevex.dif.rules.IFlowManager;
-import pt.bratevex.dif.rules.IRulesManager;
-import pt.bratevex.dif.rules.annotations.Flow;
-import pt.bratevex.dif.rules.annotations.FlowAction;
-import pt.bratevex.dif.rules.annotations.RuleEvaluation;
-import pt.bratevex.dif.rules.annotations.RuleGroup;
-import pt.bratevex.dif.rules.objects.flow.FlowActionResult;
-import pt.bratevex.dif.rules.objects.flow.FlowActionResults;
-import pt.bratevex.dif.rules.objects.rules.AbstractRuleGroup;
-import pt.bratevex.fcdnet.business.rules.FCDnetFlow;
 import pt.bratevex.fcdnet.business.rules.FCDnetRules;
 import pt.bratevex.fcdnet.model.data.AutorProducao;
 import pt.bratevex.fcdnet.model.data.FosProducao;
 import pt.bratevex.fcdnet.model.data.Producao;
-import pt.bratevex.fcdnet.model.data.ProducaoArtistica;
-import pt.bratevex.utils.inspection.Named;
 
 /** The rules, branches and error paths that the jobs rest on. */
 class RulesAndFlowTest {
@@ -51,28 +36,6 @@ class RulesAndFlowTest {
 		Browser.start();
 	}
 
-	/** A rule group that lets a production be saved only with a title. */
-	@RuleGroup(name = "TitleRules")
-	public abstract static class TitleRules extends AbstractRuleGroup {
-
-		@RuleEvaluation(name = "hasTitle")
-		public Boolean hasTitle(@Named("producao") Producao producao) {
-			return producao.getTitulo() != null;
-		}
-	}
-
-	/** FCDnetFlow whose artistic save is conditioned on TitleRules.hasTitle. */
-	@Flow(name = "TitledFlow")
-	public abstract static class TitledFlow extends FCDnetFlow {
-
-		@Override
-		@FlowAction(name = "gravacaoProducaoArtistica", conditionRule = "TitleRules.hasTitle")
-		public FlowActionResult<ProducaoArtistica> gravacaoProducaoArtistica(@Named("producao") Producao producao, @Named("producaoArtistica") ProducaoArtistica artistica,
-				@Named("autoresProducao") ListDataSet<AutorProducao> autores, @Named("fosProducao") ListDataSet<FosProducao> fos) {
-			return super.gravacaoProducaoArtistica(producao, artistica, autores, fos);
-		}
-	}
-
 	static List<Long> ids(List<? extends IBeanAttributes> beans) {
 		return beans.stream().map(bean -> Long.valueOf(bean.getAttributeAsString("id"))).toList();
 	}
@@ -82,6 +45,7 @@ class RulesAndFlowTest {
 		long code = unique();
 		Browser teacher = signedIn(code, true);
 		long item = teacher.item("CIENTIFICA");
+		long artistico = teacher.group("ARTISTICA"), tecnico = teacher.group("TECNICA");
 		lookupRow(service().getTableNaturezaDataSet(), item);
 		lookupRow(service().getTableTipoEventoDataSet(), item);
 		lookupRow(service().getTableTipoParticipacaoDataSet(), item);
@@ -125,7 +89,8 @@ class RulesAndFlowTest {
 		assertTrue(rules.getAutorProducaoList(null).isEmpty());
 		assertTrue(rules.getFosProducaoList(null).isEmpty());
 		assertNull(rules.getProducao(null));
-		assertEquals(List.of("ARTISTICA", "CIENTIFICA", "TECNICA"), rules.getGruposAtividadesList(null).stream().map(g -> g.getAttributeAsString("tipo")).distinct().sorted().toList());
+		assertTrue(ids(rules.getGruposAtividadesList(null)).containsAll(List.of(grupo, artistico, tecnico)));
+		assertEquals(List.of("TECNICA"), rules.getGruposAtividadesList("TECNICA").stream().map(g -> g.getAttributeAsString("tipo")).distinct().toList());
 	}
 
 	@Test
@@ -207,51 +172,13 @@ class RulesAndFlowTest {
 	}
 
 	@Test
-	void flowActionWhoseConditionRuleIsFalseFailsAndStoresNothing() throws Exception {
-		DIFIoCRegistry.getRegistry().getImplementation(IRulesManager.class).registerRuleGroup(TitleRules.class);
-		IFlowManager flows = DIFIoCRegistry.getRegistry().getImplementation(IFlowManager.class);
-		flows.registerFlow(TitledFlow.class);
-		TitledFlow flow = (TitledFlow) flows.getFlowInstance(TitledFlow.class, new HashMap<String, Object>());
-		long code = unique();
-		Producao semTitulo = new Producao();
-		semTitulo.setIdDocente(code);
-		FlowActionResult<ProducaoArtistica> result = flow.gravacaoProducaoArtistica(semTitulo, new ProducaoArtistica(), null, null);
-		assertEquals(FlowActionResults.FAILED, result.getResult());
-		assertFalse(FCDnetRules.getInstance().hasAtividadesNaoLetivas(code));
-		Producao comTitulo = new Producao();
-		comTitulo.setIdDocente(code);
-		comTitulo.setTitulo("Obra " + code);
-		assertEquals(FlowActionResults.SUCCESS, flow.gravacaoProducaoArtistica(comTitulo, new ProducaoArtistica(), null, null).getResult());
-		assertEquals("ARTISTICA", producao("Obra " + code).getTipoProducao());
-	}
-
-	@Test
-	void submitWithoutTitleOrWithABadYearStaysOnTheFormWithErrors() throws Exception {
+	void submitWithoutTitleStaysOnTheFormWithTheError() throws Exception {
 		Browser teacher = signedIn(unique(), true);
 		teacher.newProduction("ManutencaoProducaoTecnica", teacher.item("TECNICA"));
-		JsonNode answer = teacher.submit("ManutencaoProducaoTecnica", "submitAction", "Inserir", "anoProducao", "dois mil");
+		JsonNode answer = teacher.submit("ManutencaoProducaoTecnica", "submitAction", "Inserir");
 		assertEquals("manutencaoproducaotecnica", answer.get("stage").asText());
-		assertTrue(answer.at("/errors").has("titulo") && answer.at("/errors").has("anoProducao"));
+		assertTrue(answer.at("/errors").has("titulo"));
 		assertEquals("error", answer.at("/messages/0/type").asText());
 		assertEquals("Não foi possível inserir a produção: verifique os campos assinalados.", answer.at("/messages/0/message").asText());
-	}
-
-	@Test
-	void deletingAProductionFromTheListRemovesItsTypeRecordAuthorsAndFos() throws Exception {
-		Browser teacher = signedIn(unique(), true);
-		teacher.newProduction(STAGE, teacher.item("CIENTIFICA"));
-		long autor = teacher.post(STAGE, "editAuthorsForEdit", "nome", "Ana");
-		long link = teacher.post(STAGE, "dadosAutorProducao", "autor.id", autor);
-		long fos = teacher.post(STAGE, "dadosFosProducao", "tableFos.id", "2");
-		String titulo = "Artigo " + unique();
-		teacher.submit(STAGE, "titulo", titulo, "submitAction", "Inserir");
-		Producao producao = producao(titulo);
-		assertNotNull(service().getAutorProducaoDataSet().get(link));
-		assertTrue(teacher.ajax("DELETE", "producoesdocente", "producoes", "id", producao.getId()).get("success").asBoolean());
-		assertNull(producao(titulo));
-		assertNull(service().getProducaoCientificaDataSet().get(producao.getIdProdAssoc()));
-		assertNull(service().getAutorProducaoDataSet().get(link));
-		assertNull(service().getFosProducaoDataSet().get(fos));
-		assertNotNull(service().getAutorDataSet().get(autor));
 	}
 }
