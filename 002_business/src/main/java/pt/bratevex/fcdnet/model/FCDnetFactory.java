@@ -60,20 +60,13 @@ public class FCDnetFactory {
 		TableTipoParticipacao.class,
 	};
 
-	private static SessionFactory sessionFactory;
 	private static Session session;
 
-	/** The one session of the model, built on first use; a new one when it was closed. */
+	/** The one session of the model, built on first use. */
 	public static synchronized Session getSession() {
-		if (session == null || !session.isOpen()) {
-			boolean newFactory = sessionFactory == null;
-			if (newFactory) {
-				sessionFactory = buildSessionFactory();
-			}
-			session = sessionFactory.openSession();
-			if (newFactory) {
-				loadData(session);
-			}
+		if (session == null) {
+			session = buildSessionFactory().openSession();
+			loadData(session);
 		}
 		return session;
 	}

@@ -3,12 +3,4 @@ package pt.bratevex.dif.exception;
 
 @SuppressWarnings("serial")
 public class InternalFrameworkException extends Exception {
-
-	public InternalFrameworkException(String message) {
-		super(message);
-	}
-
-	public InternalFrameworkException(String message, Throwable cause) {
-		super(message, cause);
-	}
 }

@@ -39,11 +39,10 @@ public class DIFIoCRegistry {
 		this.bindings = bindings;
 	}
 
-	/** The implementation bound without an id (an override before the default), else the only one bound. */
+	/** The implementation bound without an id, else the only one bound. */
 	public <T> T getImplementation(Class<T> type) {
 		List<Binding> found = find(type);
-		Binding chosen = found.stream().filter(b -> b.getId() == null && b.isOverride()).findFirst()
-				.orElse(found.stream().filter(b -> b.getId() == null).findFirst().orElse(found.size() == 1 ? found.get(0) : null));
+		Binding chosen = found.stream().filter(b -> b.getId() == null).findFirst().orElse(found.size() == 1 ? found.get(0) : null);
 		if (chosen == null)
 			throw new IllegalStateException("No implementation bound for " + type.getName());
 		return instance(type, chosen);

@@ -52,7 +52,7 @@ public class RulesManager implements IRulesManager {
 		if (!ruleGroups.contains(ruleGroupClass))
 			throw new RuleGroupException("Rule group not registered: " + ruleGroupClass.getName());
 		try {
-			return newInstance(ruleGroupClass, method -> false, (self, method, proceed, args) -> proceed.invoke(self, args));
+			return newInstance(ruleGroupClass, method -> false, null);
 		} catch (ReflectiveOperationException e) {
 			throw new RuleGroupException("Cannot create the rule group " + ruleGroupClass.getName(), e);
 		}

@@ -2,7 +2,6 @@
 package pt.bratevex.dif.runtime;
 
 import java.io.IOException;
-import java.net.JarURLConnection;
 import java.net.URISyntaxException;
 import java.net.URL;
 import java.nio.file.Files;
@@ -24,7 +23,6 @@ import pt.bratevex.dif.utils.logging.DIFLogger;
 public class DEMRegistrator implements IDEMRegistrator {
 
 	final List<Class<?>> applications = new ArrayList<Class<?>>();
-	final Map<String, Class<?>> services = new LinkedHashMap<String, Class<?>>();
 	/** Stages by id in lower case: ids are matched ignoring case. */
 	final Map<String, Class<?>> stages = new LinkedHashMap<String, Class<?>>();
 
@@ -38,10 +36,8 @@ public class DEMRegistrator implements IDEMRegistrator {
 				applications.add(type);
 				DIFLogger.getLogger().info("Registered application " + application.id() + " (" + application.name() + ")");
 			}
-			if (service != null) {
-				services.put(service.id(), type);
+			if (service != null)
 				DIFLogger.getLogger().info("Registered service " + service.id() + " of " + service.application());
-			}
 			if (stage != null) {
 				String id = stage.id().isEmpty() ? type.getSimpleName() : stage.id();
 				stages.put(id.toLowerCase(), type);
@@ -50,21 +46,16 @@ public class DEMRegistrator implements IDEMRegistrator {
 		}
 	}
 
-	/** The top-level classes of the package and its subpackages, in folders or jars of the context class loader, not initialised. */
+	/** The top-level classes of the package and its subpackages, in class folders of the context class loader, not initialised. */
 	private static List<Class<?>> scan(String packageName) {
 		ClassLoader loader = Thread.currentThread().getContextClassLoader();
 		String folder = packageName.replace('.', '/');
 		List<String> names = new ArrayList<String>();
 		try {
 			for (URL url : Collections.list(loader.getResources(folder))) {
-				if ("jar".equals(url.getProtocol())) {
-					((JarURLConnection) url.openConnection()).getJarFile().stream()
-							.filter(entry -> entry.getName().startsWith(folder + "/")).forEach(entry -> names.add(entry.getName()));
-				} else {
-					Path root = Paths.get(url.toURI());
-					try (Stream<Path> files = Files.walk(root)) {
-						files.forEach(file -> names.add(folder + "/" + root.relativize(file).toString().replace('\\', '/')));
-					}
+				Path root = Paths.get(url.toURI());
+				try (Stream<Path> files = Files.walk(root)) {
+					files.forEach(file -> names.add(folder + "/" + root.relativize(file).toString().replace('\\', '/')));
 				}
 			}
 			List<Class<?>> classes = new ArrayList<Class<?>>();

@@ -14,14 +14,6 @@ public class Option<T> {
 		this.value = value;
 	}
 
-	public String getKey() {
-		return key;
-	}
-
-	public T getValue() {
-		return value;
-	}
-
 	/** Equal when both the key and the value are. */
 	@Override
 	public boolean equals(Object other) {

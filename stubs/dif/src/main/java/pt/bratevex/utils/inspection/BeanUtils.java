@@ -64,13 +64,9 @@ public final class BeanUtils {
 		try {
 			if (type == String.class) {
 				return text;
-			} else if (type == Long.class || type == long.class) {
+			} else if (type == Long.class) {
 				return Long.valueOf(text);
-			} else if (type == Integer.class || type == int.class) {
-				return Integer.valueOf(text);
-			} else if (type == Double.class || type == double.class) {
-				return Double.valueOf(text);
-			} else if (type == Boolean.class || type == boolean.class) {
+			} else if (type == Boolean.class) {
 				return Boolean.parseBoolean(text) || "on".equalsIgnoreCase(text);
 			} else if (type == Date.class) {
 				SimpleDateFormat format = new SimpleDateFormat(DATE_FORMAT);

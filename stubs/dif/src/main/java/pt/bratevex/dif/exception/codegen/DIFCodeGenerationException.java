@@ -3,12 +3,4 @@ package pt.bratevex.dif.exception.codegen;
 
 @SuppressWarnings("serial")
 public class DIFCodeGenerationException extends Exception {
-
-	public DIFCodeGenerationException(String message) {
-		super(message);
-	}
-
-	public DIFCodeGenerationException(String message, Throwable cause) {
-		super(message, cause);
-	}
 }

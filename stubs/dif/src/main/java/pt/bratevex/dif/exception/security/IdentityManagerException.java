@@ -3,12 +3,4 @@ package pt.bratevex.dif.exception.security;
 
 @SuppressWarnings("serial")
 public class IdentityManagerException extends Exception {
-
-	public IdentityManagerException(String message) {
-		super(message);
-	}
-
-	public IdentityManagerException(String message, Throwable cause) {
-		super(message, cause);
-	}
 }

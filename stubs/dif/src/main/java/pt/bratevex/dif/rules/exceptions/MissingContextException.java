@@ -3,12 +3,4 @@ package pt.bratevex.dif.rules.exceptions;
 
 @SuppressWarnings("serial")
 public class MissingContextException extends Exception {
-
-	public MissingContextException(String message) {
-		super(message);
-	}
-
-	public MissingContextException(String message, Throwable cause) {
-		super(message, cause);
-	}
 }

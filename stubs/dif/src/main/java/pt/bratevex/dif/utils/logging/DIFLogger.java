@@ -14,8 +14,7 @@ public class DIFLogger {
 	}
 
 	public void debug(Object message) {
-		if (Boolean.getBoolean("dif.debug"))
-			log("DEBUG", message);
+		log("DEBUG", message);
 	}
 
 	private void log(String level, Object message) {

@@ -3,12 +3,4 @@ package pt.bratevex.utils.inspection.exception;
 
 @SuppressWarnings("serial")
 public class ResourceNotFoundException extends Exception {
-
-	public ResourceNotFoundException(String message) {
-		super(message);
-	}
-
-	public ResourceNotFoundException(String message, Throwable cause) {
-		super(message, cause);
-	}
 }

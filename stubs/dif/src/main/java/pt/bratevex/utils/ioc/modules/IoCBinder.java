@@ -13,7 +13,6 @@ public class IoCBinder {
 		final Class<?> implementation;
 		String id;
 		boolean singleton;
-		boolean override;
 		Object instance;
 
 		Binding(Class<?> type, Class<?> implementation) {
@@ -32,9 +31,8 @@ public class IoCBinder {
 			return this;
 		}
 
-		/** Replaces the default binding of the interface. */
+		/** Replaces the default binding of the interface; the framework binds none for the interfaces that the project overrides. */
 		public Binding override() {
-			this.override = true;
 			return this;
 		}
 
@@ -44,10 +42,6 @@ public class IoCBinder {
 
 		public String getId() {
 			return id;
-		}
-
-		public boolean isOverride() {
-			return override;
 		}
 
 		/** A new instance, or the one instance of a singleton. */
