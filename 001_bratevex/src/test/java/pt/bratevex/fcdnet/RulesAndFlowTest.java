@@ -89,6 +89,9 @@ class RulesAndFlowTest {
 		assertTrue(rules.getAutorProducaoList(null).isEmpty());
 		assertTrue(rules.getFosProducaoList(null).isEmpty());
 		assertNull(rules.getProducao(null));
+		assertNull(rules.getProducaoArtistica(null));
+		assertNull(rules.getProducaoCientifica(null));
+		assertNull(rules.getProducaoTecnica(null));
 		assertTrue(ids(rules.getGruposAtividadesList(null)).containsAll(List.of(grupo, artistico, tecnico)));
 		assertEquals(List.of("TECNICA"), rules.getGruposAtividadesList("TECNICA").stream().map(g -> g.getAttributeAsString("tipo")).distinct().toList());
 	}

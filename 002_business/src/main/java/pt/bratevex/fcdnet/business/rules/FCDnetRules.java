@@ -400,7 +400,7 @@ public abstract class FCDnetRules extends AbstractRuleGroup {
 		query.addJoin(ProducaoArtistica.FK().producao().tableItemAtividade(), JoinType.NORMAL);
 		query.addJoin(ProducaoArtistica.FK().producao().tableItemAtividade().tableGrupoAtividade(), JoinType.NORMAL);
 		query.addJoin(ProducaoArtistica.FK().producao().tableMeioDivulgacao(), JoinType.LEFT_OUTER_JOIN);
-		query.equals("id", producaoArtisticaId.toString());
+		query.equals("id", producaoArtisticaId != null ? producaoArtisticaId.toString() : "-1");
 		return query.singleValue();
 	}
 	
@@ -416,7 +416,7 @@ public abstract class FCDnetRules extends AbstractRuleGroup {
 		query.addJoin(ProducaoCientifica.FK().producao().tableItemAtividade(), JoinType.NORMAL);
 		query.addJoin(ProducaoCientifica.FK().producao().tableItemAtividade().tableGrupoAtividade(), JoinType.NORMAL);
 		query.addJoin(ProducaoCientifica.FK().producao().tableMeioDivulgacao(), JoinType.LEFT_OUTER_JOIN);
-		query.equals("id", producaoCientificaId.toString());
+		query.equals("id", producaoCientificaId != null ? producaoCientificaId.toString() : "-1");
 		return query.singleValue();
 	}
 	
@@ -432,7 +432,7 @@ public abstract class FCDnetRules extends AbstractRuleGroup {
 		query.addJoin(ProducaoTecnica.FK().producao().tableItemAtividade(), JoinType.NORMAL);
 		query.addJoin(ProducaoTecnica.FK().producao().tableItemAtividade().tableGrupoAtividade(), JoinType.NORMAL);
 		query.addJoin(ProducaoTecnica.FK().producao().tableMeioDivulgacao(), JoinType.LEFT_OUTER_JOIN);
-		query.equals("id", producaoTecnicaId.toString());
+		query.equals("id", producaoTecnicaId != null ? producaoTecnicaId.toString() : "-1");
 		return query.singleValue();
 	}
 	
