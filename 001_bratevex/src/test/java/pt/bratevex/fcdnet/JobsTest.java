@@ -190,9 +190,11 @@ class JobsTest {
 		assertEquals(producao.getId(), artistica.getProducao().getId());
 		assertEquals(evento.getId(), artistica.getTableTipoEvento().getId());
 		assertEquals(2L, artistica.getTableAtivArtisticaAutor().getId());
+		teacher.newProduction("ManutencaoProducaoArtistica", teacher.item("ARTISTICA"));
 		JsonNode edit = teacher.page("ManutencaoProducaoArtistica", "idProdAssoc=" + artistica.getId());
 		assertEquals(titulo, edit.at("/parameters/titulo").asText());
 		assertEquals(evento.getId(), edit.at("/parameters/paTipoEvento").asLong());
+		assertEquals(item, edit.at("/parameters/paIdItemAtividade").asLong());
 		assertTrue(edit.at("/values/readOnly").asBoolean());
 	}
 
@@ -217,9 +219,11 @@ class JobsTest {
 		assertEquals(item, producao.getTableItemAtividade().getId());
 		assertEquals(evento, cientifica.getTableClassEvento().getId());
 		assertEquals(producao.getId(), cientifica.getProducao().getId());
+		teacher.newProduction("ManutencaoProducaoCientifica", teacher.item("CIENTIFICA"));
 		JsonNode edit = teacher.page("ManutencaoProducaoCientifica", "idProdAssoc=" + cientifica.getId());
 		assertEquals("978-972", edit.at("/parameters/pcIsbn").asText());
 		assertEquals(natureza.getId(), edit.at("/parameters/idNatureza").asLong());
+		assertEquals(item, edit.at("/parameters/pcIdItemAtividade").asLong());
 	}
 
 	@Test
@@ -240,7 +244,10 @@ class JobsTest {
 		assertEquals(participacao.getId(), tecnica.getTableTipoParticipacao().getId());
 		assertEquals("Java", tecnica.getPlataforma());
 		assertEquals(producao.getId(), tecnica.getProducao().getId());
-		assertEquals("Java", teacher.page("ManutencaoProducaoTecnica", "idProdAssoc=" + tecnica.getId()).at("/parameters/ptPlataformaDesenvolvimento").asText());
+		teacher.newProduction("ManutencaoProducaoTecnica", teacher.item("TECNICA"));
+		JsonNode edit = teacher.page("ManutencaoProducaoTecnica", "idProdAssoc=" + tecnica.getId());
+		assertEquals("Java", edit.at("/parameters/ptPlataformaDesenvolvimento").asText());
+		assertEquals(item, edit.at("/parameters/ptIdItemAtividade").asLong());
 	}
 
 	@Test

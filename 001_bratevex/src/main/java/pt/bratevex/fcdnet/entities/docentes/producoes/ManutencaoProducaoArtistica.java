@@ -262,10 +262,10 @@ public class ManutencaoProducaoArtistica extends AbstractManutencaoProducao  {
 		else {
 			Producao producao = producaoArtistica.getProducao();
 			iniciarDadosProducao(producao);
-			// An item id already in session (for example, one just picked) takes precedence over
-			// the item stored on the production. Only when none is set are the stored item and
-			// group used.
-			if (this.paIdItemAtividade == null) {
+			// An item id in the request (for example, one just picked) takes precedence over the
+			// item stored on the production; one left in the session by another production does
+			// not. Otherwise the stored item and group are used.
+			if (this.paIdItemAtividade == null || context.getRequest().getParameter("paIdItemAtividade") == null) {
 				if (producao.getTableItemAtividade() != null) {
 					TableItemAtividade itemAtividade = producao.getTableItemAtividade();
 					this.paIdItemAtividade = itemAtividade.getId();

@@ -279,10 +279,10 @@ public class ManutencaoProducaoCientifica extends AbstractManutencaoProducao {
 			
 			iniciarDadosProducao(producao);
 						
-			// When editing, an item already present in the request or session takes precedence
-			// over the one stored on the production, so a changed selection survives a reload; the
-			// group is always recomputed from whichever item wins.
-			if (pcIdItemAtividade == null) {
+			// When editing, an item present in the request takes precedence over the one stored on
+			// the production, so a changed selection survives a reload; one left in the session by
+			// another production does not. The group is always recomputed from whichever item wins.
+			if (pcIdItemAtividade == null || context.getRequest().getParameter("pcIdItemAtividade") == null) {
 				// A stored production may lack an item, in which case both item and group ids keep
 				// their current values.
 				if (producao.getTableItemAtividade() != null) {

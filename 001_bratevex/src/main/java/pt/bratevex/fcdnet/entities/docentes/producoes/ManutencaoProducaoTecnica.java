@@ -410,9 +410,9 @@ public class ManutencaoProducaoTecnica extends AbstractManutencaoProducao {
 
             iniciarDadosProducao(producao);
 
-            // When editing, an item chosen in the session takes priority over the one stored on
-            // the production. The stored item is used only when no item was chosen.
-            if (ptIdItemAtividade == null) {
+            // When editing, an item chosen in the request takes priority over the one stored on
+            // the production. The stored item is used when the request names none.
+            if (ptIdItemAtividade == null || context.getRequest().getParameter("ptIdItemAtividade") == null) {
                 // A production without a stored item leaves both ids null in this path.
                 if (producao.getTableItemAtividade() != null) {
                     TableItemAtividade itemAtividade = producao.getTableItemAtividade();
