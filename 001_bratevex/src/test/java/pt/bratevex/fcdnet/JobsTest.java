@@ -272,8 +272,18 @@ class JobsTest {
 		assertTrue(grelha.at("/contributions/ordenarAutor").asText().contains("function ordenarAutor(id, valor)"));
 		String titulo = "Artigo " + unique();
 		teacher.submit(stage, "titulo", titulo, "submitAction", "Inserir");
+		Producao producao = producao(titulo);
 		assertEquals(List.of(Long.valueOf(rui), Long.valueOf(ana)),
-				FCDnetRules.getInstance().getAutorProducaoList(producao(titulo).getId()).stream().map(autor -> autor.getAutor().getId()).toList());
+				FCDnetRules.getInstance().getAutorProducaoList(producao.getId()).stream().map(autor -> autor.getAutor().getId()).toList());
+
+		teacher.page(stage, "idProdAssoc=" + producao.getIdProdAssoc());
+		teacher.ajax("PUT", stage, "dadosAutorProducao", "id", segundo.at("/data/id").asText(), "ordenar_autor", "-1");
+		teacher.post(stage, "editAuthorsForEdit", "nome", "Eva");
+		assertEquals(List.of(Long.valueOf(rui), Long.valueOf(ana)),
+				FCDnetRules.getInstance().getAutorProducaoList(producao.getId()).stream().map(autor -> autor.getAutor().getId()).toList());
+		teacher.submit(stage, "titulo", titulo, "submitAction", "Gravar");
+		assertEquals(List.of(Long.valueOf(ana), Long.valueOf(rui)),
+				FCDnetRules.getInstance().getAutorProducaoList(producao.getId()).stream().map(autor -> autor.getAutor().getId()).toList());
 	}
 
 	@Test

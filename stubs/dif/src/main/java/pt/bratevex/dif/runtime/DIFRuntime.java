@@ -97,6 +97,8 @@ public class DIFRuntime {
 			// A transaction does not outlive the request that failed inside it
 			HibernateDataSet.rollbackActiveTransactions();
 			throw e;
+		} finally {
+			HibernateDataSet.clearSessions();
 		}
 	}
 

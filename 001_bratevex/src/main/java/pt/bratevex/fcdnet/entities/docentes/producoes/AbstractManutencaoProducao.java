@@ -694,27 +694,18 @@ public abstract class AbstractManutencaoProducao {
 				}
 				
 				if(ordemPretendida!=-1){
-					// A transaction is opened and committed here only when none is already active,
-					// so a caller's transaction is joined rather than committed early.
-					boolean wasInTransaction = fcdnetService.getAutorProducaoDataSet().getSession().getTransaction() != null && fcdnetService.getAutorProducaoDataSet().getSession().getTransaction().isActive();
-					
-					if(!wasInTransaction) fcdnetService.getAutorProducaoDataSet().getSession().beginTransaction();  
 					// Finds the neighbour holding the target order before any change, so both rows
 					// can swap values; e.g. moving order 3 with "+1" swaps it with the row at
 					// order 2.
 					AutorProducao autorNaOrdemPretendida = autorProducaoTemporario.query().addFilter(new Filter("ordem", FilterType.EQUALS, ordemPretendida+"")).singleValue(); 
 					
 					autorAOrdenar.setOrdem(ordemPretendida.longValue());
-					// Each row is written both to the database dataset and to the session copy, so
-					// the grid and the stored order stay the same.
-					fcdnetService.getAutorProducaoDataSet().update(autorAOrdenar); 
+					// Only the session copy changes; the flow stores the new order when the
+					// production is saved.
 					autorProducaoTemporario.update(autorAOrdenar);
 					
 					autorNaOrdemPretendida.setOrdem(ordemAtual.longValue());
-					fcdnetService.getAutorProducaoDataSet().update(autorNaOrdemPretendida);
 					autorProducaoTemporario.update(autorNaOrdemPretendida);
-					
-					if(!wasInTransaction) fcdnetService.getAutorProducaoDataSet().getSession().getTransaction().commit();
 				} 
 			}
 			
@@ -783,24 +774,16 @@ public abstract class AbstractManutencaoProducao {
 				}
 				
 				if(ordemPretendida!=-1){
-					// Opens and commits a transaction only if none was active, leaving an outer
-					// transaction to its owner.
-					boolean wasInTransaction = fcdnetService.getFosProducaoDataSet().getSession().getTransaction() != null && fcdnetService.getFosProducaoDataSet().getSession().getTransaction().isActive();
-					
-					if(!wasInTransaction) fcdnetService.getFosProducaoDataSet().getSession().beginTransaction();  
 					// The neighbour is looked up before either order changes, so the two rows
 					// exchange their values.
 					FosProducao fosNaOrdemPretendida = fosProducaoTemporario.query().addFilter(new Filter("ordem", FilterType.EQUALS, ordemPretendida+"")).singleValue(); 
 					
 					fosAOrdenar.setOrdem(ordemPretendida.longValue());
-					fcdnetService.getFosProducaoDataSet().update(fosAOrdenar); 
+					// As for authors, only the session copy changes until the production is saved.
 					fosProducaoTemporario.update(fosAOrdenar);
 					
 					fosNaOrdemPretendida.setOrdem(ordemAtual.longValue());
-					fcdnetService.getFosProducaoDataSet().update(fosNaOrdemPretendida);
 					fosProducaoTemporario.update(fosNaOrdemPretendida);
-					
-					if(!wasInTransaction) fcdnetService.getFosProducaoDataSet().getSession().getTransaction().commit();
 				} 
 			}
 			

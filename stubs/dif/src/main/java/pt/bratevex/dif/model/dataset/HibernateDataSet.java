@@ -27,6 +27,15 @@ public class HibernateDataSet<T extends IBeanAttributes> implements IDataSet<T> 
 		}
 	}
 
+	/** Detaches what a request read, as a session per request would: a bean kept in the web session is written only through a data set. */
+	public static synchronized void clearSessions() {
+		for (Session session : SESSIONS) {
+			if (session.isOpen()) {
+				session.clear();
+			}
+		}
+	}
+
 	private final Class<T> beanClass;
 	private final Supplier<Session> sessionSupplier;
 
