@@ -321,7 +321,7 @@ class JobsTest {
 		assertEquals(List.of("A", "E", "S", "D", "H", "M"), column(values.get("opcoesUnidadeDuracao"), "key"));
 		assertEquals(3, values.get("opcoesMeiosDivulgacao").size());
 		assertTrue(column(values.get("opcoesPaises"), "value").contains("Portugal"));
-		assertTrue(column(values.get("opcoesIdiomas"), "value").contains("português (Portugal)"));
+		assertEquals("português", values.at("/opcoesIdiomas/" + column(values.get("opcoesIdiomas"), "key").indexOf("pt") + "/value").asText());
 		assertEquals("Portugal", records(teacher.ajax("GET", stage, "opcoesPaises")).get("PT"));
 		assertEquals(Map.of("" + natureza.getId(), natureza.getDescricao()), records(teacher.ajax("GET", stage, "opcoesNaturezas")));
 		assertEquals(Map.of("" + sub, "Sub"), records(teacher.ajax("GET", stage, "opcoesSubItensAtividades")));

@@ -833,12 +833,12 @@ public abstract class AbstractManutencaoProducao {
 		Locale idiomaSel = new Locale(this.context.getLanguage());
 		Set<String> idiomas = new HashSet<String>();
 		for(Locale locale : Locale.getAvailableLocales()){
-			// Keeps one entry per country code, the first locale found. With showLanguage the
-			// label is the full locale display name, otherwise just the country name, both in the
-			// context language.
-			if(StringUtils.isNotBlank(locale.getCountry()) && StringUtils.isNotBlank(locale.getDisplayName(idiomaSel)) && !idiomas.contains(locale.getCountry())){ 
-				idiomas.add(locale.getCountry());
-				Option<String> idioma = new Option<String>(locale.getCountry(),(showLanguage ? locale.getDisplayName(idiomaSel) : locale.getDisplayCountry(idiomaSel)));
+			// Keeps one entry per country code, or per language code with showLanguage, the first
+			// locale found. The label is the language or the country name, in the context language.
+			String codigo = showLanguage ? locale.getLanguage() : locale.getCountry();
+			if(StringUtils.isNotBlank(locale.getCountry()) && StringUtils.isNotBlank(locale.getDisplayName(idiomaSel)) && !idiomas.contains(codigo)){ 
+				idiomas.add(codigo);
+				Option<String> idioma = new Option<String>(codigo,(showLanguage ? locale.getDisplayLanguage(idiomaSel) : locale.getDisplayCountry(idiomaSel)));
 				if(!result.contains(idioma))
 					result.add(idioma);
 			}
