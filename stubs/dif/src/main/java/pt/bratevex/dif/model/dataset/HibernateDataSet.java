@@ -22,7 +22,6 @@ public class HibernateDataSet<T extends IBeanAttributes> implements IDataSet<T> 
 		for (Session session : SESSIONS) {
 			if (session.isOpen() && session.getTransaction().isActive()) {
 				session.getTransaction().rollback();
-				session.clear();
 			}
 		}
 	}

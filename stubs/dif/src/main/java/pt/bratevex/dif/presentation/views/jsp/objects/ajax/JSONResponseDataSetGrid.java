@@ -167,9 +167,7 @@ public class JSONResponseDataSetGrid<T extends IBeanAttributes> implements IJSON
 				}
 			}
 		} catch (Exception e) {
-			// A refused change must not stay on the live entity, to be written at the long-lived session's next flush
-			if (dataSet instanceof HibernateDataSet<?> hibernate)
-				hibernate.getSession().clear();
+			// A refused change stays on the live entity only until the runtime detaches it at the request's end
 			return failure(e.getMessage() != null ? e.getMessage() : e.toString());
 		}
 		return answer;
