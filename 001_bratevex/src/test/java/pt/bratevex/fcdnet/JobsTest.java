@@ -273,17 +273,19 @@ class JobsTest {
 		String titulo = "Artigo " + unique();
 		teacher.submit(stage, "titulo", titulo, "submitAction", "Inserir");
 		Producao producao = producao(titulo);
-		assertEquals(List.of(Long.valueOf(rui), Long.valueOf(ana)),
-				FCDnetRules.getInstance().getAutorProducaoList(producao.getId()).stream().map(autor -> autor.getAutor().getId()).toList());
+		assertEquals(List.of(Long.valueOf(rui), Long.valueOf(ana)), autores(producao));
 
 		teacher.page(stage, "idProdAssoc=" + producao.getIdProdAssoc());
 		teacher.ajax("PUT", stage, "dadosAutorProducao", "id", segundo.at("/data/id").asText(), "ordenar_autor", "-1");
 		teacher.post(stage, "editAuthorsForEdit", "nome", "Eva");
-		assertEquals(List.of(Long.valueOf(rui), Long.valueOf(ana)),
-				FCDnetRules.getInstance().getAutorProducaoList(producao.getId()).stream().map(autor -> autor.getAutor().getId()).toList());
+		assertEquals(List.of(Long.valueOf(rui), Long.valueOf(ana)), autores(producao));
 		teacher.submit(stage, "titulo", titulo, "submitAction", "Gravar");
-		assertEquals(List.of(Long.valueOf(ana), Long.valueOf(rui)),
-				FCDnetRules.getInstance().getAutorProducaoList(producao.getId()).stream().map(autor -> autor.getAutor().getId()).toList());
+		assertEquals(List.of(Long.valueOf(ana), Long.valueOf(rui)), autores(producao));
+	}
+
+	/** The authors of a stored production, in their order. */
+	static List<Long> autores(Producao producao) throws Exception {
+		return FCDnetRules.getInstance().getAutorProducaoList(producao.getId()).stream().map(autor -> autor.getAutor().getId()).toList();
 	}
 
 	@Test
