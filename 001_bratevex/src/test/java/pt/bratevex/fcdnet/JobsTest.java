@@ -194,6 +194,7 @@ class JobsTest {
 		JsonNode edit = teacher.page("ManutencaoProducaoArtistica", "idProdAssoc=" + artistica.getId());
 		assertEquals(titulo, edit.at("/parameters/titulo").asText());
 		assertEquals(evento.getId(), edit.at("/parameters/paTipoEvento").asLong());
+		assertEquals("05-03-2020", edit.at("/parameters/paDataEmissao").asText());
 		assertEquals(item, edit.at("/parameters/paIdItemAtividade").asLong());
 		assertTrue(edit.at("/values/readOnly").asBoolean());
 	}

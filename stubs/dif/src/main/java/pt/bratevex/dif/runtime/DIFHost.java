@@ -8,6 +8,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -19,6 +20,8 @@ import com.fasterxml.jackson.annotation.JsonAutoDetect.Visibility;
 import com.fasterxml.jackson.annotation.PropertyAccessor;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.SerializationFeature;
+import com.fasterxml.jackson.databind.module.SimpleModule;
+import com.fasterxml.jackson.databind.ser.std.DateSerializer;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -56,7 +59,7 @@ public class DIFHost {
 			.setVisibility(PropertyAccessor.ALL, Visibility.NONE)
 			.setVisibility(PropertyAccessor.FIELD, Visibility.ANY)
 			.disable(SerializationFeature.FAIL_ON_EMPTY_BEANS)
-			.setDateFormat(new SimpleDateFormat(BeanUtils.DATE_FORMAT));
+			.registerModule(new SimpleModule().addSerializer(Date.class, new DateSerializer(false, new SimpleDateFormat(BeanUtils.DATE_FORMAT))));
 
 	private DIFHost(DIFRuntime runtime) {
 		this.runtime = runtime;
