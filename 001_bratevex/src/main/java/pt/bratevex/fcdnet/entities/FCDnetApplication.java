@@ -31,12 +31,12 @@ public class FCDnetApplication {
 		FCDnetFactory.getSession();
 		FCDnetRules.getInstance();
 
-		IAuthorizationManager authorizationManager = (IAuthorizationManager) DIFIoCRegistry.getRegistry().getImplementation(IAuthorizationManager.class);
+		IAuthorizationManager authorizationManager = DIFIoCRegistry.getRegistry().getImplementation(IAuthorizationManager.class);
 		IFCDClient fcdClient = null;
 		// An IFCDClient implementation may not be bound. A lookup failure is logged at debug level
 		// only and skips all the grants below.
 		try {
-			fcdClient = (IFCDClient) DIFIoCRegistry.getRegistry().getImplementation(IFCDClient.class);
+			fcdClient = DIFIoCRegistry.getRegistry().getImplementation(IFCDClient.class);
 		}
 		catch (Exception e1) {
 			DIFLogger.getLogger().debug(e1);

@@ -30,7 +30,7 @@ public abstract class  FCDnetFlow extends AbstractFlow {
 
 	// Resolved once when the class loads, so the IoC registry must already hold an IFlowManager
 	// before FCDnetFlow is first touched.
-	private static IFlowManager                    flowManager  = (IFlowManager) DIFIoCRegistry.getRegistry().getImplementation(IFlowManager.class);
+	private static IFlowManager                    flowManager  = DIFIoCRegistry.getRegistry().getImplementation(IFlowManager.class);
 	
 	private IFCDnetService  fcdnetService;
 	

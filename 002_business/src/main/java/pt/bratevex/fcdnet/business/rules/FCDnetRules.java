@@ -47,7 +47,7 @@ public abstract class FCDnetRules extends AbstractRuleGroup {
 	 * The rules manager is resolved once, when the class loads, and shared by every caller of
 	 * getInstance.
 	 */
-	private static IRulesManager     ruleManager  = (IRulesManager)DIFIoCRegistry.getRegistry().getImplementation(IRulesManager.class);
+	private static IRulesManager     ruleManager  = DIFIoCRegistry.getRegistry().getImplementation(IRulesManager.class);
 
 	/**
 	 * Returns the rule group through the rules manager, not by construction, because the class is
@@ -249,7 +249,7 @@ public abstract class FCDnetRules extends AbstractRuleGroup {
 	 */
 	protected IFCDnetService getFCDnetService() {
 		if (fcdnetService == null) {
-			fcdnetService = (IFCDnetService)DIFIoCRegistry.getRegistry().getImplementation(IFCDnetService.class);
+			fcdnetService = DIFIoCRegistry.getRegistry().getImplementation(IFCDnetService.class);
 		}
 		return fcdnetService;
 	}

@@ -36,8 +36,7 @@ public class FCDnetCallerContext {
 	public static FCDnetCallerContext getContextInSession(IDIFSession session) {
 
 		// Returns null when no context has been saved in this session.
-		final FCDnetCallerContext contextInSession = (FCDnetCallerContext) session.getAttribute(CALLER_CONTEXT_IN_SESSION);
-		return contextInSession;
+		return (FCDnetCallerContext) session.getAttribute(CALLER_CONTEXT_IN_SESSION);
 	}
 
 	public String getBackLinkText() {

@@ -178,12 +178,12 @@ public class ManutencaoProducaoCientifica extends AbstractManutencaoProducao {
 	
 	@Override
 	public String getDescGrupoAtividade() {
-		return ((TableGrupoAtividade) fcdnetService.getTableGrupoAtividadeDataSet().get(getIdGrupoAtividade())).getDescricao();
+		return fcdnetService.getTableGrupoAtividadeDataSet().get(getIdGrupoAtividade()).getDescricao();
 	}
 	
 	@Override
 	public String getDescItemAtividade() {
-		return ((TableItemAtividade) fcdnetService.getTableItemAtividadeDataSet().get(getIdItemAtividade())).getDescricao();
+		return fcdnetService.getTableItemAtividadeDataSet().get(getIdItemAtividade()).getDescricao();
 	}
 
 	/**

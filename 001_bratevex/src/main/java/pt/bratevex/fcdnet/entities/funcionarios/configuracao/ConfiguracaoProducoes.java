@@ -367,7 +367,7 @@ public class ConfiguracaoProducoes {
         response.addJoin(TableSubitemAtividade.FK().tableItemAtividade().tableGrupoAtividade(), JoinType.NORMAL);
 
         if (tipoSubItemFilter != null) {
-            response.addFilter(new Filter(TableSubitemAtividade.FK().tableItemAtividade().tableGrupoAtividade().TIPO(), FilterType.EQUALS, tipoSubItemFilter.toString()));
+            response.addFilter(new Filter(TableSubitemAtividade.FK().tableItemAtividade().tableGrupoAtividade().TIPO(), FilterType.EQUALS, tipoSubItemFilter));
         }
 
         if (grupoSubItemFilter != null) {
