@@ -38,8 +38,8 @@ public class FCDnetApplication {
 		try {
 			fcdClient = DIFIoCRegistry.getRegistry().getImplementation(IFCDClient.class);
 		}
-		catch (Exception e1) {
-			DIFLogger.getLogger().debug(e1);
+		catch (Exception e) {
+			DIFLogger.getLogger().debug(e);
 		}
 
 		if (fcdClient != null) {

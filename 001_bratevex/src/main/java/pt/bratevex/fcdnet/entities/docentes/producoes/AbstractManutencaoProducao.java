@@ -344,7 +344,7 @@ public abstract class AbstractManutencaoProducao {
 	}
 	
 	@OnAJAX("opcoesPaises")
-	public IJSONResponse getOpcoesIdiomasAjax() {
+	public IJSONResponse getOpcoesPaisesAjax() {
 		
 		JSONResponseComboBox 	response = new JSONResponseComboBox("paises", context);
 		
@@ -831,16 +831,16 @@ public abstract class AbstractManutencaoProducao {
 	public List<Option<String>> getCountries(boolean showLanguage){
 		List<Option<String>> result = new ArrayList<Option<String>>();
 		Locale idiomaSel = new Locale(this.context.getLanguage());
-		Set<String> idiomas = new HashSet<String>();
+		Set<String> codigos = new HashSet<String>();
 		for(Locale locale : Locale.getAvailableLocales()){
 			// Keeps one entry per country code, or per language code with showLanguage, the first
 			// locale found. The label is the language or the country name, in the context language.
 			String codigo = showLanguage ? locale.getLanguage() : locale.getCountry();
-			if(StringUtils.isNotBlank(locale.getCountry()) && StringUtils.isNotBlank(locale.getDisplayName(idiomaSel)) && !idiomas.contains(codigo)){ 
-				idiomas.add(codigo);
-				Option<String> idioma = new Option<String>(codigo,(showLanguage ? locale.getDisplayLanguage(idiomaSel) : locale.getDisplayCountry(idiomaSel)));
-				if(!result.contains(idioma))
-					result.add(idioma);
+			if(StringUtils.isNotBlank(locale.getCountry()) && StringUtils.isNotBlank(locale.getDisplayName(idiomaSel)) && !codigos.contains(codigo)){ 
+				codigos.add(codigo);
+				Option<String> opcao = new Option<String>(codigo,(showLanguage ? locale.getDisplayLanguage(idiomaSel) : locale.getDisplayCountry(idiomaSel)));
+				if(!result.contains(opcao))
+					result.add(opcao);
 			}
 		}
 		return result;

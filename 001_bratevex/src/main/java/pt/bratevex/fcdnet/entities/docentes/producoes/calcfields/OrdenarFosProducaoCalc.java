@@ -64,10 +64,10 @@ public class OrdenarFosProducaoCalc extends AbstractCalcField
 	{
 		String result = "";
 		
-		FosProducao generic = (FosProducao) record;
+		FosProducao fos = (FosProducao) record;
 		// Both values come as strings and are placed unescaped in the javascript link.
-		String id = generic.getAttributeAsString("id");
-		String valorOrdem = generic.getAttributeAsString("ordem");
+		String id = fos.getAttributeAsString("id");
+		String valorOrdem = fos.getAttributeAsString("ordem");
 		
 		// A down link is always shown and sends "-1".
 		result += TagLibUtils.getLink("javascript:ordenarFos('" + id + "', '-1')", "DOWN", "<img src=\"img/icon_ordenar_down.png\"/>", "", "class=\"borderNone\"", "");
