@@ -375,8 +375,8 @@ public class ManutencaoProducaoArtistica extends AbstractManutencaoProducao  {
 		producao.setFinalidade(this.paFinalidade);
 		// Authors and fields of science are read from session datasets that the inicializar
 		// methods set up. Their session keys must match the ones used there.
-		ListDataSet<AutorProducao> AutorProducaoParaGravar = (ListDataSet<AutorProducao>) context.getSession().getAttribute("autorProducaoDatasetSessionID");
-		ListDataSet<FosProducao> FosProducaoParaGravar = (ListDataSet<FosProducao>) context.getSession().getAttribute("fosProducaoDatasetSessionID");
+		ListDataSet<AutorProducao> AutorProducaoParaGravar = (ListDataSet<AutorProducao>) context.getSession().getAttribute(AUTOR_PRODUCAO_DATASET_SESSION_ID);
+		ListDataSet<FosProducao> FosProducaoParaGravar = (ListDataSet<FosProducao>) context.getSession().getAttribute(FOS_PRODUCAO_DATASET_SESSION_ID);
 		FlowActionResult<ProducaoArtistica> actionResult = getFCDnetFlow().gravacaoProducaoArtistica(producao, producaoArtistica, AutorProducaoParaGravar, FosProducaoParaGravar);
 		if (FlowActionResults.SUCCESS.equals(actionResult.getResult())) {
 			// After the first successful save of a new production, its generated id is kept, so

@@ -416,9 +416,9 @@ public class ManutencaoProducaoCientifica extends AbstractManutencaoProducao {
 		// Author and field-of-science rows edited on the page live in session datasets under these
 		// keys and are saved in the same flow call as the production.
 		@SuppressWarnings("unchecked")
-		ListDataSet<AutorProducao> autorProducaoParaGravar = (ListDataSet<AutorProducao>) this.context.getSession().getAttribute("autorProducaoDatasetSessionID");
+		ListDataSet<AutorProducao> autorProducaoParaGravar = (ListDataSet<AutorProducao>) this.context.getSession().getAttribute(AUTOR_PRODUCAO_DATASET_SESSION_ID);
 		@SuppressWarnings("unchecked")
-		ListDataSet<FosProducao> fosProducaoParaGravar = (ListDataSet<FosProducao>) this.context.getSession().getAttribute("fosProducaoDatasetSessionID");
+		ListDataSet<FosProducao> fosProducaoParaGravar = (ListDataSet<FosProducao>) this.context.getSession().getAttribute(FOS_PRODUCAO_DATASET_SESSION_ID);
 		
 		FlowActionResult<ProducaoCientifica> actionResult = getFCDnetFlow().gravacaoProducaoCientifica(producao, producaoCientifica, autorProducaoParaGravar, fosProducaoParaGravar);
 		

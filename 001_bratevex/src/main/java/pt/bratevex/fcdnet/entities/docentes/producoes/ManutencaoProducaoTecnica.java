@@ -567,10 +567,10 @@ public class ManutencaoProducaoTecnica extends AbstractManutencaoProducao {
         // keys. They are passed to the flow as they are, and may be null if nothing was stored
         // under the key.
         ListDataSet<AutorProducao> autorProducaoParaGravar = (ListDataSet<AutorProducao>) context.getSession().getAttribute(
-                "autorProducaoDatasetSessionID");
+                AUTOR_PRODUCAO_DATASET_SESSION_ID);
 
         ListDataSet<FosProducao> fosProducaoParaGravar = (ListDataSet<FosProducao>) context.getSession().getAttribute(
-                "fosProducaoDatasetSessionID");
+                FOS_PRODUCAO_DATASET_SESSION_ID);
 
         // The producao, its technical detail and both related lists are handed to the flow
         // together, so they are saved in one call.
